@@ -39,7 +39,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
      * The order matters because cat_id indexes this array. Each lowercased entry is both an asset
      * folder and a file prefix, so renaming one changes which audio files are looked up.
      */
-    final String[] cat_name = { "Greetings", "Common", "Emergency", "Shopping", "Accommodation", "Food", "Weather",
+    static final String[] cat_name = { "Greetings", "Common", "Emergency", "Shopping", "Accommodation", "Food", "Weather",
             "Love", "Transportation", "Driving", "Numbers", "Date", "Colors", "Time",
             "Animals", "Directions", "Places", "Sightseeing", "Education", "Professions",
             "Fruits", "Hobbies", "Adverbs", "Exclamations", "Emotions", "Countries", "Religions",

@@ -52,7 +52,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
 
     public newSearchAdapter(ArrayList<DataModel> data, Context context) {
         super(context, R.layout.row_item2, data);
-        this.dataSet = data;
+        this.dataSet = new ArrayList<>(data);
         this.mContext = context;
     }
 
@@ -159,13 +159,21 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
      * non-empty and nothing matched.
      */
     public void filter(String charText, TextView error) {
+        filter(charText, error, dataSet, Main2.dataModels);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rewrites shown from dataSet by the rule above; SearchAdapter filters its list the same way.
+     */
+    static void filter(String charText, TextView error, ArrayList<DataModel> dataSet, ArrayList<DataModel> shown) {
 
         charText = charText.toLowerCase(Locale.getDefault());
         // Cleared first so results replace the earlier ones instead of adding to them.
-        Main2.dataModels.clear();
+        shown.clear();
 
         if (charText.length() == 0) {
-            Main2.dataModels.addAll(dataSet);
+            shown.addAll(dataSet);
             error.setVisibility(View.GONE);
 
         } else {
@@ -174,16 +182,15 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
                 error.setVisibility(View.GONE);
                 if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
 
-                    Main2.dataModels.add(wp);
+                    shown.add(wp);
                     error.setVisibility(View.GONE);
 
 
-                } else if (Main2.dataModels.isEmpty()) {
+                } else if (shown.isEmpty()) {
                     error.setVisibility(View.VISIBLE);      //Show if list is empty
                 }
 
             }
         }
-        notifyDataSetChanged();
     }
 }
