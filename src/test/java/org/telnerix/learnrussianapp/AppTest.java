@@ -3,7 +3,9 @@ package org.telnerix.learnrussianapp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,7 +32,24 @@ import java.util.List;
  * player made is kept, and Glide's singleton is torn down after each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.SpeedMediaPlayer.class)
 public abstract class AppTest {
+    /** Robolectric's media stand-in, told to keep the playback speed that a real player keeps. */
+    @Implements(MediaPlayer.class)
+    public static class SpeedMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
     final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
@@ -54,7 +76,8 @@ public abstract class AppTest {
     MediaPlayer assertPlayed(String path) throws Exception {
         MediaPlayer player = players.get(players.size() - 1);
         ShadowMediaPlayer shadow = shadowOf(player);
-        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication().getAssets().openFd(path)), shadow.getDataSource());
+        AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets().openFd(path);
+        assertEquals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()), shadow.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
         return player;
     }
