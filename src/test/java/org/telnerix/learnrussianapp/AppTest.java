@@ -9,6 +9,7 @@ import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -85,8 +86,8 @@ public abstract class AppTest {
     /** The texts of a list row, as the user reads them. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
