@@ -43,6 +43,7 @@ public class CategoryDetail extends AppCompatActivity {
                 try {
                     AssetFileDescriptor afd = getAssets().openFd(category + "/" + category + (position + 1) + ".mp3");
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     player.prepare();
                     player.start();
                 } catch (IOException e) {

@@ -124,6 +124,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 try {
                     player.setDataSource(afd.getFileDescriptor(),
                             afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -85,6 +85,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         favs fav = new favs(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         // return fav
         return fav;
     }

@@ -220,6 +220,7 @@ public class FavActivity extends AppCompatActivity {
                     final MediaPlayer mPlayer = new MediaPlayer();
                     try {
                         mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -328,6 +329,7 @@ public class FavActivity extends AppCompatActivity {
                     final MediaPlayer mPlayer = new MediaPlayer();
                     try {
                         mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQueryTextListener {
     ListView listView;
-    private static SearchAdapter adapter;
+    private SearchAdapter adapter;
     private SearchView editsearch;
     /**
      * Static, but replaced by a new list on each onCreate.
@@ -152,6 +152,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 
                 try {
                     mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -191,7 +192,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "HI Speak Some thing");
         try {
             // ActivityNotFoundException means no speech recognizer is installed.

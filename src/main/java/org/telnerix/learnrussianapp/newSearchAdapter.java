@@ -103,6 +103,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
                     }catch (RuntimeException e){
 
                     }
+                    dataModel.setFav_status(false);
                     Toast.makeText(view.getContext(), "Deleted from favs", Toast.LENGTH_LONG).show();
                     db.deleteFav(Main2.dataModels.get(position).getName().toString());
                 } else {
@@ -112,6 +113,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
                     } catch (RuntimeException e){
 
                     }
+                    dataModel.setFav_status(true);
                     Toast.makeText(view.getContext(), "Added to favs", Toast.LENGTH_LONG).show();
                     db.addFav(new favs(Main2.dataModels.get(position).getName().toString()));
                 }
