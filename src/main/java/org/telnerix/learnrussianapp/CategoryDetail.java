@@ -33,7 +33,7 @@ public class CategoryDetail extends AppCompatActivity {
             dataModel.setFav_status(db.checkFav(dataModel.getName()));
         }
 
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         listView.setAdapter(new CustomAdapter2(dataModels, this, cat_id));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
     /**
      * Passed to setSpeed, so slow playback runs at 70% of normal speed.
      */
-    float speed =(float) .7;
+    float speed = 0.7f;
 
     /**
      * The order matters because cat_id indexes this array. Each lowercased entry is both an asset
@@ -85,11 +85,11 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
 
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item_card_big, parent, false);
-            viewHolder.eng = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.russian = (TextView) convertView.findViewById(R.id.russian);
-            viewHolder.pron = (TextView) convertView.findViewById(R.id.pron);
-            viewHolder.slow = (ImageView) convertView.findViewById(R.id.slow);
-            viewHolder.fav = (ImageView) convertView.findViewById(R.id.favBtn);
+            viewHolder.eng = convertView.findViewById(R.id.name);
+            viewHolder.russian = convertView.findViewById(R.id.russian);
+            viewHolder.pron = convertView.findViewById(R.id.pron);
+            viewHolder.slow = convertView.findViewById(R.id.slow);
+            viewHolder.fav = convertView.findViewById(R.id.favBtn);
 
             result=convertView;
 

@@ -174,11 +174,11 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
             super(view);
 
 
-            name = (TextView)view.findViewById(R.id.tv_android);
-            img = (ImageView)view.findViewById(R.id.img_android);
-            tint=(ImageView)view.findViewById(R.id.tint);
-            lock=(ImageView)view.findViewById(R.id.lock);
-            lock_bg=(ImageView)view.findViewById(R.id.lockbg);
+            name = view.findViewById(R.id.tv_android);
+            img = view.findViewById(R.id.img_android);
+            tint=view.findViewById(R.id.tint);
+            lock=view.findViewById(R.id.lock);
+            lock_bg=view.findViewById(R.id.lockbg);
 
 
         }

@@ -53,7 +53,7 @@ public class DataAdapter2 extends RecyclerView.Adapter<DataAdapter2.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_android);
+            name = view.findViewById(R.id.tv_android);
         }
     }
 }

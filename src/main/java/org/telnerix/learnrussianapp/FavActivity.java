@@ -91,8 +91,8 @@ public class FavActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav);
-        loading = (TextView) (findViewById(R.id.textLoading));
-        nothing = (TextView) (findViewById(R.id.textNothing));
+        loading = findViewById(R.id.textLoading);
+        nothing = findViewById(R.id.textNothing);
         // Must run before loading; otherwise entries from an earlier visit stay in the static
         // lists and locListMain would be reused as is.
         locList.clear();
@@ -106,7 +106,7 @@ public class FavActivity extends AppCompatActivity {
                 FavAdapter adapter = new FavAdapter(FavActivity.this);
                 adapter.notifyDataSetChanged();
                 DatabaseHandler dbHandler = new DatabaseHandler(FavActivity.this);
-                listView = (ListView) findViewById(R.id.fav_list);
+                listView = findViewById(R.id.fav_list);
                 listView.setVisibility(View.VISIBLE);
 
                 dbHandler.getAllFavs();
@@ -196,7 +196,7 @@ public class FavActivity extends AppCompatActivity {
     }
 
         FavAdapterForAll adapter = new FavAdapterForAll(this);
-        listView = (ListView) findViewById(R.id.fav_list);
+        listView = findViewById(R.id.fav_list);
         listView.setAdapter(adapter);
         // A new listener replaces the previous one each time this method runs.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -205,7 +205,7 @@ public class FavActivity extends AppCompatActivity {
                 // Play the audio file named in the selected row
                 AssetFileDescriptor afd = null;
                 // The hidden audioname view holds the asset path of the row's sound.
-                TextView sound_file = (TextView) view.findViewById(R.id.audioname);
+                TextView sound_file = view.findViewById(R.id.audioname);
                 try {
 
                     // The lowercased path must match the asset name exactly; a missing file leaves
@@ -310,14 +310,14 @@ public class FavActivity extends AppCompatActivity {
         }
 
         FavAdapter adapter = new FavAdapter(this);
-        listView = (ListView) findViewById(R.id.fav_list);
+        listView = findViewById(R.id.fav_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Play the audio file named in the selected row
                 AssetFileDescriptor afd = null;
-                TextView sound_file = (TextView) view.findViewById(R.id.audioname);
+                TextView sound_file = view.findViewById(R.id.audioname);
                 try {
 
                     afd = getAssets().openFd(sound_file.getText().toString().toLowerCase());
@@ -355,7 +355,7 @@ public class FavActivity extends AppCompatActivity {
      * Shows the category names in a horizontal RecyclerView.
      */
     private void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setVisibility(View.VISIBLE);
         // Item changes do not resize the RecyclerView.
         recyclerView.setHasFixedSize(true);

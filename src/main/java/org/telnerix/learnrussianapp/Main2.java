@@ -41,7 +41,7 @@ public class Main2 extends AppCompatActivity implements SearchView.OnQueryTextLi
             category.setCategory_name(name);
             categories.add(category);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new DataAdapter(this, categories));
 
@@ -89,7 +89,7 @@ public class Main2 extends AppCompatActivity implements SearchView.OnQueryTextLi
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        adapter.filter(newText, (TextView) findViewById(R.id.error));
+        adapter.filter(newText, findViewById(R.id.error));
         return false;
     }
 

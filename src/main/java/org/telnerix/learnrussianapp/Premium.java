@@ -24,7 +24,7 @@ public class Premium extends AppCompatActivity implements BillingProcessor.IBill
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.premium);
-        buy = (Button) findViewById(R.id.buy);
+        buy = findViewById(R.id.buy);
 
         bp = new BillingProcessor(this, "YOUR_LICENSE_KEY", this);
 

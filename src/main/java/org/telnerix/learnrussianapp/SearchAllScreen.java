@@ -73,7 +73,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_all_screen);
         searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         dataModels = new ArrayList<>();
 
         // Read the whole raw JSON resource byte by byte
@@ -134,7 +134,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Play the audio file named in the selected row
                 AssetFileDescriptor afd = null;
-                TextView sound_file = (TextView) view.findViewById(R.id.audioname);
+                TextView sound_file = view.findViewById(R.id.audioname);
 
                 try {
 
@@ -172,14 +172,14 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
             }
         });
 
-        editsearch = (SearchView) findViewById(R.id.search);
+        editsearch = findViewById(R.id.search);
         editsearch.setOnQueryTextListener(this);
 
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        TextView errorView = (TextView) findViewById(R.id.error);
+        TextView errorView = findViewById(R.id.error);
         String text = newText;
         // The error view is passed so the adapter can show it when nothing matches.
         adapter.filter(text, errorView);

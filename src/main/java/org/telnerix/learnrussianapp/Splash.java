@@ -15,7 +15,7 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        ImageView simpleImageView=(ImageView) findViewById(R.id.imgLogo);
+        ImageView simpleImageView=findViewById(R.id.imgLogo);
 
         // A failed image load is ignored; the splash then shows without the logo.
         try {

@@ -70,12 +70,12 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
             viewHolder = new ViewHolder();
 
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_item2, parent, false);
-            viewHolder.audioname = (TextView) convertView.findViewById(R.id.audioname);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.russian = (TextView) convertView.findViewById(R.id.russian);
-            viewHolder.catn = (TextView) convertView.findViewById(R.id.catn);
+            viewHolder.audioname = convertView.findViewById(R.id.audioname);
+            viewHolder.name = convertView.findViewById(R.id.name);
+            viewHolder.russian = convertView.findViewById(R.id.russian);
+            viewHolder.catn = convertView.findViewById(R.id.catn);
 
-            viewHolder.fav = (ImageView) convertView.findViewById(R.id.favBtn);
+            viewHolder.fav = convertView.findViewById(R.id.favBtn);
             result = convertView;
 
 
