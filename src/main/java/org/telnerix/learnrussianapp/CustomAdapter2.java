@@ -112,9 +112,9 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 AssetFileDescriptor afd = null;
                 // Positions start at 0 but files are numbered from 1. For example, cat_id 0 at
                 // position 2 gives "greetings/greetings3.mp3".
-                String   data_name=cat_name[cat_id].toString().toLowerCase()+"/"+cat_name[cat_id].toString().toLowerCase()+(position+1)+".mp3";
+                String   data_name=cat_name[cat_id].toLowerCase()+"/"+cat_name[cat_id].toLowerCase()+(position+1)+".mp3";
                 try {
-                    afd = am.openFd(data_name.toString().toLowerCase());
+                    afd = am.openFd(data_name.toLowerCase());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -167,7 +167,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 // this position, so that list must hold the same items in the same order as this
                 // adapter. A tap removes the favourite if the name is stored, and adds it
                 // otherwise.
-                if(db.checkFav(CategoryDetail.dataModels.get(position).getName().toString()))
+                if(db.checkFav(CategoryDetail.dataModels.get(position).getName()))
                 {
                     try {
                         Glide.with(mContext)
@@ -182,7 +182,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                     }catch(RuntimeException exception) {
 
                     }
-                    db.deleteFav(CategoryDetail.dataModels.get(position).getName().toString());
+                    db.deleteFav(CategoryDetail.dataModels.get(position).getName());
                 }
                 else
                 {
@@ -199,7 +199,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
 
                     }
 
-                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName().toString()));
+                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName()));
                 }
 
             }

@@ -58,7 +58,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
                 // assets/cat_images. Any runtime error from Glide is ignored, and the row keeps no
                 // image.
                 Glide.with(context)
-                        .load("file:///android_asset/cat_images/"+category.get(position).getCategory_name().toString().toLowerCase()+".png")
+                        .load("file:///android_asset/cat_images/"+category.get(position).getCategory_name().toLowerCase()+".png")
                         .into(viewHolder.img);
 
             }catch(RuntimeException exception) {

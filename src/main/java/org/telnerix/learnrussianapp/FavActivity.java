@@ -147,7 +147,7 @@ public class FavActivity extends AppCompatActivity {
         for (int i = 0; i < cat_name.length; i++) {
             try {
                 JSONObject obj = new JSONObject(json);
-                String name = cat_name[i].toLowerCase().toString();
+                String name = cat_name[i].toLowerCase();
                 // A missing key throws JSONException, caught below, so only this category is
                 // skipped and the loop goes on.
                 JSONArray cat = obj.getJSONArray(name);
@@ -252,7 +252,6 @@ public class FavActivity extends AppCompatActivity {
 
         String json = null;
         locList.clear();
-        int l = cat_no;
         try {
 
             InputStream is = getResources().openRawResource(R.raw.all);
@@ -271,7 +270,7 @@ public class FavActivity extends AppCompatActivity {
 
         try {
             JSONObject obj = new JSONObject(json);
-            String name = cat_name[l].toLowerCase().toString();
+            String name = cat_name[cat_no].toLowerCase();
                 JSONArray cat = obj.getJSONArray(name);
 
 
@@ -294,7 +293,7 @@ public class FavActivity extends AppCompatActivity {
                                 String eng = c.getString("English");
                                 String rus = c.getString("Russian");
                                 String pron = c.getString("Pronounciation");
-                                DataModel newData = new DataModel(eng, rus, pron, cat_name[l], cat_name[l].toLowerCase() + (j2 + 1));
+                                DataModel newData = new DataModel(eng, rus, pron, cat_name[cat_no], cat_name[cat_no].toLowerCase() + (j2 + 1));
                                 locList.add(newData);
                             }
                     }

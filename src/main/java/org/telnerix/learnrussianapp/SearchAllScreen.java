@@ -102,7 +102,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
 
         for (int i = 0; i < cat_name.length; i++) {
             try {
-                String name = cat_name[i].toLowerCase().toString();
+                String name = cat_name[i].toLowerCase();
                 // A missing key or bad entry ends this category at that point; entries added
                 // before it are kept.
                 cat = obj.getJSONArray(name);
@@ -180,9 +180,8 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
     @Override
     public boolean onQueryTextChange(String newText) {
         TextView errorView = findViewById(R.id.error);
-        String text = newText;
         // The error view is passed so the adapter can show it when nothing matches.
-        adapter.filter(text, errorView);
+        adapter.filter(newText, errorView);
         // false leaves SearchView to its default handling.
         return false;
     }

@@ -63,7 +63,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
 
         final DataModel dataModel = getItem(position);
 
-        ViewHolder viewHolder;
+        final ViewHolder viewHolder;
         final View result;
         // Recycled rows reuse their ViewHolder from the tag instead of calling findViewById again.
         if (convertView == null) {
@@ -84,7 +84,6 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
             viewHolder = (ViewHolder) convertView.getTag();
             result = convertView;
         }
-        final ViewHolder finalViewHolder = viewHolder;
         // Set on every bind because rows are recycled; the listener acts on the position of this
         // binding.
         viewHolder.fav.setOnClickListener(new View.OnClickListener() {
@@ -94,28 +93,28 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
                 DatabaseHandler db = new DatabaseHandler(view.getContext());
                 // Indexes Main2.dataModels by position, so that list must hold this row at the
                 // same index.
-                if (db.checkFav(Main2.dataModels.get(position).getName().toString())) {
+                if (db.checkFav(Main2.dataModels.get(position).getName())) {
                     try {
 
                         // Clicking toggles the favorite: an existing one is deleted and the "like"
                         // icon shown; otherwise it is added and the "dislike" icon shown.
-                        Glide.with(mContext).load(R.drawable.like).into(finalViewHolder.fav);
+                        Glide.with(mContext).load(R.drawable.like).into(viewHolder.fav);
                     }catch (RuntimeException e){
 
                     }
                     dataModel.setFav_status(false);
                     Toast.makeText(view.getContext(), "Deleted from favs", Toast.LENGTH_LONG).show();
-                    db.deleteFav(Main2.dataModels.get(position).getName().toString());
+                    db.deleteFav(Main2.dataModels.get(position).getName());
                 } else {
                     try {
 
-                        Glide.with(mContext).load(R.drawable.dislike).into(finalViewHolder.fav);
+                        Glide.with(mContext).load(R.drawable.dislike).into(viewHolder.fav);
                     } catch (RuntimeException e){
 
                     }
                     dataModel.setFav_status(true);
                     Toast.makeText(view.getContext(), "Added to favs", Toast.LENGTH_LONG).show();
-                    db.addFav(new favs(Main2.dataModels.get(position).getName().toString()));
+                    db.addFav(new favs(Main2.dataModels.get(position).getName()));
                 }
 
             }
