@@ -360,8 +360,8 @@ public class FavActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        ArrayList<Categories> createLists = prepareData();
-        DataAdapter2 adapter = new DataAdapter2(FavActivity.this, createLists);
+        ArrayList<Categories> categories = prepareData();
+        DataAdapter2 adapter = new DataAdapter2(FavActivity.this, categories);
         recyclerView.setAdapter(adapter);
     }
 
@@ -370,13 +370,13 @@ public class FavActivity extends AppCompatActivity {
      * cat_name_for_recycler_view.
      */
     private ArrayList<Categories> prepareData(){
-        ArrayList<Categories> createList = new ArrayList<>();
+        ArrayList<Categories> categories = new ArrayList<>();
         for (int i = 0; i < cat_name_for_recycler_view.length; i++) {
-            Categories createList2 = new Categories();
-            createList2.setCategory_name(cat_name_for_recycler_view[i]);
-            createList.add(createList2);
+            Categories category = new Categories();
+            category.setCategory_name(cat_name_for_recycler_view[i]);
+            categories.add(category);
         }
-        return createList;
+        return categories;
 
     }
 
